@@ -582,7 +582,7 @@ object AppLog {
      * on the next log call.
      */
     private fun isDebug(): Boolean {
-        return AppApplication.isDebugMode()
+        return AppApplication.isDebugMode
     }
 
 }

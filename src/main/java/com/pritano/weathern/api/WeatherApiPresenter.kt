@@ -49,7 +49,7 @@ object WeatherApiPresenter {
                         try {
                             // The province is looked up by city name. A failed or empty lookup
                             // falls back to the city name itself, as shown below.
-                            val d = WeatherDBHelper.myDao.getCityBean(weatherInfoBean.city)
+                            val d = WeatherDBHelper.myDao.getCityBean(weatherInfoBean.city.toString())
                             weatherInfoBean.province = d?.provinceName
                         } catch (_: Exception) {}
                         if (weatherInfoBean.province.isNullOrEmpty()) weatherInfoBean.province = data.get("city").toString()
@@ -425,7 +425,7 @@ object WeatherApiPresenter {
                                 // first request stored earlier. They are matched by position: key
                                 // "3" updates the fourth row the DAO returns, and keys at or past
                                 // the list size are skipped.
-                                val weatherHourInfoList = WeatherDBHelper.myDao.weatherHourInfoList
+                                val weatherHourInfoList = WeatherDBHelper.myDao.getWeatherHourInfoList()
                                 for (idx in forecast_1h.keys) {
                                     // Every key must parse as an Int. The first non-numeric key
                                     // throws, and the catch below ends the loop, so rows already

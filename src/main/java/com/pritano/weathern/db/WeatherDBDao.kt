@@ -18,7 +18,7 @@ interface WeatherDBDao {
      * Limit 1 returns just one of them.
      */
     @Query("select * from weather_city_table where cityName=:city limit 1")
-    fun getCityBean(city: String): WeatherCityBean
+    fun getCityBean(city: String): WeatherCityBean?
 
     /**
      * REPLACE deletes the clashing row and inserts the new one, so repeating the city import does
@@ -40,9 +40,9 @@ interface WeatherDBDao {
     fun insert(weatherCurrentInfoBean: WeatherCurrentInfoBean)
 
     @Query("select * from weather_current_info_table order by _id desc limit 1")
-    fun getWeatherCurrentInfoBean(): WeatherCurrentInfoBean
+    fun getWeatherCurrentInfoBean(): WeatherCurrentInfoBean?
 
-    @Query("select * from weather_day_info_table order by _id desc limit 24")
+    @Query("select * from weather_hour_info_table order by _id desc limit 24")
     fun getWeatherHourInfoList(): List<WeatherHourInfoBean>
 
     /**
@@ -52,5 +52,5 @@ interface WeatherDBDao {
     fun getWeatherDayInfoList(): List<WeatherDayInfoBean>
 
     @Query("select * from weather_rise_info_table order by _id desc limit 1")
-    fun getWeatherTodayRiseInfoBean():WeatherRiseInfoBean
+    fun getWeatherTodayRiseInfoBean():WeatherRiseInfoBean?
 }

@@ -1,5 +1,6 @@
 package com.pritano.weathern.db.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -14,6 +15,7 @@ class WeatherCurrentInfoBean {
      * therefore never overwrites an older snapshot, and rows accumulate.
      */
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "_id")
     var id: Int = 0
     var city: String? = null
     var province: String? = null

@@ -1,5 +1,6 @@
 package com.pritano.weathern.db.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,6 +10,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "weather_day_info_table")
 class WeatherDayInfoBean {
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "_id")
     var id:Int = 0
     var date: String? = null
     var low_temperature: String? = null

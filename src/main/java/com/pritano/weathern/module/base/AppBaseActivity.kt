@@ -75,7 +75,7 @@ abstract class AppBaseActivity<T : ViewBinding>
 
         super.onCreate(savedInstanceState)
         try {
-            AppApplication.isDebugMode()
+            AppApplication.isDebugMode
         } catch (ignored: Exception) {
 
         }
@@ -102,7 +102,7 @@ abstract class AppBaseActivity<T : ViewBinding>
         try {
             val transaction = fragmentManager.beginTransaction()
 
-            var fragmentTag = to.fragmentTag
+            var fragmentTag: String? = to.fragmentTag
             // With no tag, the class's simple name is used, so two instances of one class get the
             // same tag.
             if (fragmentTag == null) fragmentTag = to::class.simpleName

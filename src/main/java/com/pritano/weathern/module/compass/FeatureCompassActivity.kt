@@ -28,7 +28,7 @@ class FeatureCompassActivity : AppBaseActivity<FeatureMoreCompassBinding>() {
      */
     private val compassSensorEventListener = CompassSensorEventListener()
 
-    override fun initBinding(): FeatureMoreCompassBinding? {
+    override fun initBinding(): FeatureMoreCompassBinding {
         return FeatureMoreCompassBinding.inflate(layoutInflater)
     }
 

@@ -24,7 +24,7 @@ class FeatureGradienterActivity : AppBaseActivity<FeatureMoreGradienterActivityB
         }
     }
 
-    override fun initBinding(): FeatureMoreGradienterActivityBinding? {
+    override fun initBinding(): FeatureMoreGradienterActivityBinding {
         return FeatureMoreGradienterActivityBinding.inflate(layoutInflater)
     }
 

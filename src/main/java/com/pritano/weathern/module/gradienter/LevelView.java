@@ -54,7 +54,7 @@ public class LevelView extends View {
                 (int) (radius + tilt.y / 90 * (radius - innerRadius)));
     }
 
-    public void setTilt(double x, double y) {
+    public void setLevel(float x, float y) {
         tilt.x = (float) x;
         tilt.y = (float) y;
         invalidate();
@@ -106,7 +106,7 @@ public class LevelView extends View {
         circlePaint.setAntiAlias(true);
 
 
-        // tilt is created only here, so every constructor must call this before setTilt or onDraw.
+        // tilt is created only here, so every constructor must call this before setLevel or onDraw.
         tilt = new PointF();
 
         hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -21,7 +21,7 @@ class HuangliFragment : AppBaseFragmentApp<ActivityLaohuangliBinding>("huangli")
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ActivityLaohuangliBinding? {
+    ): ActivityLaohuangliBinding {
         return ActivityLaohuangliBinding.inflate(inflater, container, false)
     }
 

@@ -49,7 +49,7 @@ class MoreFragment : AppBaseFragmentApp<FragmentMoreBinding>("more") {
                             // 请求权限
                             askPermission(
                                 permissions = arrayOf(android.Manifest.permission.CAMERA),
-                                requestCode = abs(463403621)
+                                req = abs(463403621)
                             ) {
                                 // This opens the scanner from the permission request's callback,
                                 // so the user may not need to tap the entry again.

@@ -27,6 +27,7 @@ class SplashActivity : AppBaseActivity<ActivitySplashBinding>() {
             WeatherApiPresenter.getWeatherByTouTiao()
             super.onCreate(savedInstanceState)
         } else {
+            super.onCreate(savedInstanceState)
             PrivacyActivity.start(this)
             finish()
         }

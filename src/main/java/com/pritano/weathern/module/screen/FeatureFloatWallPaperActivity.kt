@@ -36,7 +36,7 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
     override fun initBinding(): FeatureFloatWallpaperActivityBinding = FeatureFloatWallpaperActivityBinding.inflate(layoutInflater)
 
     override fun initLogic(savedInstanceState: Bundle?) {
-        getBinding().apply {
+        binding.apply {
 
             featureBack.setOnClickListener {
                 onBackPressed()
@@ -57,22 +57,22 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
             }
             // An empty stored path means no wallpaper has been chosen yet, so the preview stays
             // hidden.
-            if (MoreFullScreenSp.getFullscreen_wallpaper_path().isNotEmpty()) {
-                Glide.with(getContext()).load(MoreFullScreenSp.getFullscreen_wallpaper_path()).into(pictureIv)
+            if (MoreFullScreenSp.fullscreen_wallpaper_path.isNotEmpty()) {
+                Glide.with(context).load(MoreFullScreenSp.fullscreen_wallpaper_path).into(pictureIv)
                 imageStatusContainer.visibility = View.VISIBLE
             }
 
             // The start and remove buttons are kept mutually exclusive and follow whether the
             // floating view is currently removed.
-            if (FeatureFloatWallPaperView.isRemoved()) {
+            if (FeatureFloatWallPaperView.isRemoved) {
                 startFullscreenWallpaper.visibility = View.VISIBLE
                 removeFullscreenWallpaper.visibility = View.GONE
             } else {
                 startFullscreenWallpaper.visibility = View.GONE
                 removeFullscreenWallpaper.visibility = View.VISIBLE
             }
-            imageAlphaSeek.progress = MoreFullScreenSp.getFullscreen_wallpaper_alpha()
-            pictureIv.alpha = MoreFullScreenSp.getFullscreen_wallpaper_alpha() / 100F
+            imageAlphaSeek.progress = MoreFullScreenSp.fullscreen_wallpaper_alpha
+            pictureIv.alpha = MoreFullScreenSp.fullscreen_wallpaper_alpha / 100F
 
             imageAlphaSeek.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
@@ -80,8 +80,8 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                     pictureIv.alpha = i / 100F
                     // Saved before the refresh so that the floating view can pick up the new alpha
                     // value.
-                    MoreFullScreenSp.setFullscreen_wallpaper_alpha(i)
-                    FeatureFloatWallPaperView.refresh(getContext())
+                    MoreFullScreenSp.fullscreen_wallpaper_alpha = i
+                    FeatureFloatWallPaperView.refresh(context)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -90,7 +90,7 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
 
             startFullscreenWallpaper.setOnClickListener {
                 try {
-                    val context = getContext()
+                    val context = context
                     // The overlay permission is a runtime setting only from API 23; on older
                     // versions the service is started directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
@@ -110,7 +110,7 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                             }
                             .show()
                     } else {
-                        FeatureFloatWallPaperService.start(getContext())
+                        FeatureFloatWallPaperService.start(context)
                         startFullscreenWallpaper.visibility = View.GONE
                         removeFullscreenWallpaper.visibility = View.VISIBLE
                     }
@@ -118,7 +118,7 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                 }
             }
             removeFullscreenWallpaper.setOnClickListener {
-                FeatureFloatWallPaperService.stop(getContext())
+                FeatureFloatWallPaperService.stop(context)
                 startFullscreenWallpaper.visibility = View.VISIBLE
                 removeFullscreenWallpaper.visibility = View.GONE
             }
@@ -145,7 +145,7 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                 filePath = it.path
             }
             if (!filePath.isNullOrEmpty()) {
-                findViewById<ContentLoadingProgressBar>(R.id.copyProgress).visibility = View.VISIBLE
+                findViewById<ContentLoadingProgressBar>(R.id.copy_progress).visibility = View.VISIBLE
                 lifecycleScope.launch {
                     // The copy runs on the IO dispatcher to keep file reads off the main thread;
                     // it yields null when the source is missing or any step throws.
@@ -154,14 +154,14 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                     }
                     if (file != null && file.exists()) {
                         withContext(Dispatchers.Main) {
-                            findViewById<ContentLoadingProgressBar>(R.id.copyProgress).visibility = View.GONE
+                            findViewById<ContentLoadingProgressBar>(R.id.copy_progress).visibility = View.GONE
                             // The stored path is the app-private copy under filesDir, not the
                             // picked source, so the wallpaper no longer depends on the original
                             // file staying put.
-                            MoreFullScreenSp.setFullscreen_wallpaper_path(file.absolutePath)
-                            Glide.with(getContext()).load(file).into(getBinding().pictureIv)
-                            getBinding().imageStatusContainer.visibility = View.VISIBLE
-                            FeatureFloatWallPaperView.refresh(getContext())
+                            MoreFullScreenSp.fullscreen_wallpaper_path = file.absolutePath
+                            Glide.with(context).load(file).into(binding.pictureIv)
+                            binding.imageStatusContainer.visibility = View.VISIBLE
+                            FeatureFloatWallPaperView.refresh(context)
                         }
                     }
                 }

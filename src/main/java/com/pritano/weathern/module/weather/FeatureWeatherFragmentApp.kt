@@ -136,10 +136,10 @@ class FeatureWeatherFragmentApp :
      */
     fun setData(fromHttp:Boolean = false) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val weatherCurrentInfoBean = WeatherDBHelper.getMyDao().getWeatherCurrentInfoBean()
-            val weatherTodayRiseInfoBean = WeatherDBHelper.getMyDao().getWeatherTodayRiseInfoBean()
-            val weatherHourInfoList = WeatherDBHelper.getMyDao().getWeatherHourInfoList()
-            val weatherDayInfoList = WeatherDBHelper.getMyDao().getWeatherDayInfoList()
+            val weatherCurrentInfoBean = WeatherDBHelper.myDao.getWeatherCurrentInfoBean()
+            val weatherTodayRiseInfoBean = WeatherDBHelper.myDao.getWeatherTodayRiseInfoBean()
+            val weatherHourInfoList = WeatherDBHelper.myDao.getWeatherHourInfoList()
+            val weatherDayInfoList = WeatherDBHelper.myDao.getWeatherDayInfoList()
             // binding?.apply below skips all UI work if the view was destroyed while the database
             // read was running.
             withContext(Dispatchers.Main) {
