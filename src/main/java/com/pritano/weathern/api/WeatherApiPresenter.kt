@@ -548,6 +548,6 @@ object WeatherApiPresenter {
     }
 
     fun updateFeedback(message: String) {
-
+        WeatherApiService.service.updateFeedback(message).enqueue(null)
     }
 }

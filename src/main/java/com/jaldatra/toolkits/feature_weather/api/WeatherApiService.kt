@@ -2,11 +2,14 @@ package com.jaldatra.toolkits.feature_weather.api
 
 import com.pritano.weathern.api.http.ApiCall
 import com.pritano.weathern.api.http.RetrofitHelper
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
 /**
- * Both endpoints use absolute URLs, so Retrofit ignores the base URL configured on
+ * Both weather endpoints use absolute URLs, so Retrofit ignores the base URL configured on
  * RetrofitHelper.retrofit.
  */
 interface WeatherApiService {
@@ -33,4 +36,13 @@ interface WeatherApiService {
      */
     @GET("https://wis.qq.com/weather/common")
     fun getWeatherByTencent(@QueryMap map:MutableMap<String,String>): ApiCall<String>
+
+    /**
+     * 提交用户反馈，地址相对于RetrofitHelper的baseUrl
+     *
+     * @return ApiCall<String>
+     */
+    @FormUrlEncoded
+    @POST("feedback")
+    fun updateFeedback(@Field("content") content: String): ApiCall<String>
 }
