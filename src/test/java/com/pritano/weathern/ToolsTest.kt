@@ -1,0 +1,79 @@
+package com.pritano.weathern
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.PointF
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.view.View
+import com.pritano.weathern.module.compass.FeatureCompassActivity
+import com.pritano.weathern.module.gradienter.FeatureGradienterActivity
+import com.pritano.weathern.module.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import java.time.Duration
+
+/** Compass and level, each opened from its entry on the tools page. */
+@RunWith(RobolectricTestRunner::class)
+class ToolsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+    private val orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION).also { sensors.addSensor(it) }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun tool(id: Int): Any {
+        val main = Launcher.launch(Intent(app, MainActivity::class.java)) as MainActivity
+        main.binding.tabMore.performClick()
+        idle(1000)
+        main.findViewById<View>(id).performClick()
+        return Launcher.follow(main)
+    }
+
+    private fun tilt(vararg values: Float) = sensors.sendSensorEventToListeners(
+        SensorEventBuilder.newBuilder().setSensor(orientation).setValues(values).setTimestamp(1).build())
+
+    @Test
+    fun compassTurnsTheDialAndShowsDirectionAndDegrees() {
+        val compass = tool(R.id.zhinanzhen) as FeatureCompassActivity
+        tilt(95.4f, 0f, 0f)
+        assertEquals("东95°", compass.binding.currentDegreeTv.text.toString())
+        assertEquals(95.4f, compass.binding.compassView.degree, 0f)
+    }
+
+    @Test
+    fun compassShowsTheSectorOnEachSideOfItsEdges() {
+        val compass = tool(R.id.zhinanzhen) as FeatureCompassActivity
+        val shown = listOf(0f, 22.5f, 22.6f, 67.5f, 67.6f, 112.5f, 112.6f, 157.5f, 157.6f, 202.5f, 202.6f,
+            247.5f, 247.6f, 292.5f, 292.6f, 337.4f, 337.5f, 359.6f).map {
+            tilt(it, 0f, 0f)
+            compass.binding.currentDegreeTv.text.toString()
+        }
+        assertEquals(listOf("北0°", "北23°", "东北23°", "东北68°", "东68°", "东113°", "东南113°", "东南158°", "南158°",
+            "南203°", "西南203°", "西南248°", "西248°", "西293°", "西北293°", "西北337°", "北338°", "北360°"), shown)
+    }
+
+    @Test
+    fun levelMovesTheBubbleAndShowsBothAngles() {
+        val level = tool(R.id.shuipingyi) as FeatureGradienterActivity
+        val view = level.binding.levelView
+        fun bubble(): PointF {
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+            return view.lastPoint
+        }
+        assertEquals(PointF(150f, 150f), bubble())
+        tilt(0f, 10.4f, 12.6f)
+        // 300 px view, inner radius 24 px: x = 150 - (-12.6) / 90 * 126, y = 150 + 10.4 / 90 * 126
+        assertEquals(PointF(167f, 164f), bubble())
+        assertEquals("-13°", level.binding.levelTv.text.toString())
+        assertEquals("10°", level.binding.verticalTv.text.toString())
+    }
+}
