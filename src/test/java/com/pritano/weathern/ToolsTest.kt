@@ -7,11 +7,16 @@ import android.graphics.PointF
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import android.os.Vibrator
 import android.view.View
 import com.pritano.weathern.module.compass.FeatureCompassActivity
 import com.pritano.weathern.module.gradienter.FeatureGradienterActivity
 import com.pritano.weathern.module.main.MainActivity
+import com.pritano.weathern.module.vibrator.FeatureMoreVibratorActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,14 +24,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Compass and level, each opened from its entry on the tools page. */
+/** Compass, level and vibrator, each opened from its entry on the tools page. */
 @RunWith(RobolectricTestRunner::class)
 class ToolsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
     private val orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION).also { sensors.addSensor(it) }
+    private val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -75,5 +82,54 @@ class ToolsTest {
         assertEquals(PointF(167f, 164f), bubble())
         assertEquals("-13°", level.binding.levelTv.text.toString())
         assertEquals("10°", level.binding.verticalTv.text.toString())
+    }
+
+    @Test
+    fun vibratorOnceLoopAndStop() {
+        val screen = tool(R.id.zhendong) as FeatureMoreVibratorActivity
+        val b = screen.binding
+        b.vibratorTime.setText("500")
+        b.vibratorOnceTv.performClick()
+        assertTrue(vibrator.isVibrating)
+        assertArrayEquals(longArrayOf(500, 0), vibrator.pattern)
+        assertEquals(-1, vibrator.repeat)
+        assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
+        idle(500)
+        assertEquals(View.GONE, b.vibratorStopTv.visibility)
+
+        b.vibratorIntervalTime.setText("200")
+        b.vibratorForeverTv.performClick()
+        assertArrayEquals(longArrayOf(500, 200), vibrator.pattern)
+        assertEquals(0, vibrator.repeat)
+        idle(5000)
+        assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
+        b.vibratorStopTv.performClick()
+        assertTrue(vibrator.isCancelled)
+        assertEquals(View.GONE, b.vibratorStopTv.visibility)
+    }
+
+    @Test
+    fun vibratorWithoutTimeAsksForItAndEndlessRunsLast() {
+        val screen = tool(R.id.zhendong) as FeatureMoreVibratorActivity
+        val b = screen.binding
+        for ((n, button) in listOf(b.vibratorOnceTv, b.vibratorForeverTv).withIndex()) {
+            button.performClick()
+            assertEquals(n + 1, ShadowToast.shownToastCount())
+            assertEquals("请输入震动时长", ShadowToast.getTextOfLatestToast())
+        }
+        assertFalse(vibrator.isVibrating)
+
+        // Endless runs: a loop without pause, and a loop of time 0 with a pause.
+        b.vibratorTime.setText("300")
+        b.vibratorForeverTv.performClick()
+        assertArrayEquals(longArrayOf(Int.MAX_VALUE.toLong(), 0), vibrator.pattern)
+        assertEquals(-1, vibrator.repeat)
+        idle(5000)
+        assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
+        b.vibratorTime.setText("0")
+        b.vibratorIntervalTime.setText("200")
+        b.vibratorForeverTv.performClick()
+        assertArrayEquals(longArrayOf(Int.MAX_VALUE.toLong(), 200), vibrator.pattern)
+        assertEquals(0, vibrator.repeat)
     }
 }

@@ -76,7 +76,8 @@ class FeatureMoreVibratorActivity : AppBaseActivity<FeatureMoreVibratorBinding>(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Repeat index 0 loops the pattern until vibrator.cancel() from the stop button.
                 val vibration = VibrationEffect.createWaveform(
-                    longArrayOf(time, intervalTime),
+                    // Timings are cast to int (-1 for Long.MAX_VALUE), so endless is capped there.
+                    longArrayOf(minOf(time, Int.MAX_VALUE.toLong()), intervalTime),
                     intArrayOf(
                         -1, -1
                     ),
@@ -104,7 +105,8 @@ class FeatureMoreVibratorActivity : AppBaseActivity<FeatureMoreVibratorBinding>(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Repeat -1 plays the pattern once.
             val vibration = VibrationEffect.createWaveform(
-                longArrayOf(continueTime, 0),
+                // Timings are cast to int (-1 for Long.MAX_VALUE), so endless is capped there.
+                longArrayOf(minOf(continueTime, Int.MAX_VALUE.toLong()), 0),
                 intArrayOf(
                     -1, -1
                 ),
