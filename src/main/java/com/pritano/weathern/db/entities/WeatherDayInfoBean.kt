@@ -5,11 +5,12 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Each insert adds a new row because id 0 means unset. Rows for the same date are never merged.
+ * One row per forecast_list item; the id is the item's position there, so a refresh replaces
+ * the rows at the same positions.
  */
 @Entity(tableName = "weather_day_info_table")
 class WeatherDayInfoBean {
-    @PrimaryKey(autoGenerate = true)
+    @PrimaryKey
     @ColumnInfo(name = "_id")
     var id:Int = 0
     var date: String? = null
