@@ -98,6 +98,11 @@ class FeatureWeatherFragmentApp :
             it.startAnimation(rotateAnim)
             loadAndRefreshWeather()
         }
+        //重新加载
+        binding?.weatherLoadFailBtn?.setOnClickListener {
+            binding?.weatherLoadFailLayout?.visibility = View.GONE
+            loadAndRefreshWeather()
+        }
         //生活指数
         lifeIndexAdapter = WeatherLifeIndexAdapter {
             // Entries built from a "|"-separated value never have an empty detail, because the
