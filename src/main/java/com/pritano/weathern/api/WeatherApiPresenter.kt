@@ -2,6 +2,7 @@ package com.pritano.weathern.api
 
 import com.pritano.weathern.R
 import com.pritano.weathern.api.http.ApiCallback
+import com.pritano.weathern.api.http.EventError
 import com.pritano.weathern.api.http.EventLiveData
 import com.pritano.weathern.api.http.toMap
 import com.pritano.weathern.db.WeatherDBHelper
@@ -157,8 +158,9 @@ object WeatherApiPresenter {
                     // successful path is also posted on Main.
                     GlobalScope.launch(Dispatchers.Main) {
                         // A failure with no HTTP response, such as a network error, reports code
-                        // 0, and the throwable is sent as text.
-                        EventLiveData.sendError("weather_get_error", response?.code() ?: 0, "$t")
+                        // 0, and the throwable is sent as text. It is kept for a weather page that
+                        // subscribes later, as the one started after the splash screen does.
+                        EventLiveData.stickEvent("weather_get_error", EventError(response?.code() ?: 0, "$t"))
                     }
                 } catch (_: Exception) {
 

@@ -30,14 +30,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import standin.WeatherStandIn
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.net.Socket
 import java.nio.file.Path
 import java.time.Duration
-import java.util.Collections
-import kotlin.concurrent.thread
 
 /** The weather page from the app's start, against the weather stand-in (stubs/weather). */
 @RunWith(RobolectricTestRunner::class)
@@ -118,16 +116,10 @@ class WeatherPageTest {
     }
 
     @Test fun failedFetchShowsToastAndFailureLayoutWhoseButtonRetries() {
-        // The stand-in stops while the page waits for its answer. A failure that comes before the
-        // page listens (a refused connection during the splash) is lost: the loading view stays.
-        val hold = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-        val held = Collections.synchronizedList(ArrayList<Socket>())
-        thread(isDaemon = true) { runCatching { while (true) held += hold.accept() } }
-        System.setProperty("weathern.api", "http://127.0.0.1:${hold.localPort}")
+        // Nothing listens: the fetch started by the splash screen fails before the page exists.
+        val port = ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("weathern.api", "http://127.0.0.1:$port")
         val b = startPage()
-        waitUntil("the request") { held.isNotEmpty() }
-        hold.close()
-        held.forEach { it.close() }
         waitUntil("the failure layout") { b.weatherLoadFailLayout.visibility == View.VISIBLE }
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast())
 
@@ -167,10 +159,8 @@ class WeatherPageTest {
 
 internal val DATA: Path = Path.of("stubs/weather/weather-data.json")
 
-/** standin.WeatherStandIn.start(data, 0, log); by reflection, as kotlinc does not see the stand-in's Java source. */
-internal fun startStandIn(data: Path): HttpServer = Class.forName("standin.WeatherStandIn")
-    .getMethod("start", Path::class.java, Int::class.javaPrimitiveType, Path::class.java)
-    .invoke(null, data, 0, File.createTempFile("feedback", ".log").toPath()) as HttpServer
+internal fun startStandIn(data: Path): HttpServer =
+    WeatherStandIn.start(data, 0, File.createTempFile("feedback", ".log").toPath())
 
 internal fun weatherPage(main: MainActivity): FeatureWeatherFragmentApp =
     main.supportFragmentManager.fragments.filterIsInstance<FeatureWeatherFragmentApp>().first()
