@@ -13,6 +13,7 @@ import com.pritano.weathern.module.gradienter.FeatureGradienterActivity
 import com.pritano.weathern.module.qrcode.QrCreateActivity
 import com.pritano.weathern.module.qrcode.QrScanActivity
 import com.pritano.weathern.module.ruler.FeatureRulerActivity
+import com.pritano.weathern.module.screen.FeatureFloatWallPaperActivity
 import com.pritano.weathern.module.screen.FeatureMoreScreenTestActivity
 import com.pritano.weathern.module.scroll.FeatureScrollTextActivity
 import com.pritano.weathern.module.vibrator.FeatureMoreVibratorActivity
@@ -83,6 +84,9 @@ class MoreFragment : AppBaseFragmentApp<FragmentMoreBinding>("more") {
             }
             it.zhendong.setOnClickListener {
                 FeatureMoreVibratorActivity.start(requireActivity())
+            }
+            it.moreQrWallpaper.setOnClickListener {
+                FeatureFloatWallPaperActivity.start(requireActivity())
             }
         }
     }
