@@ -42,7 +42,7 @@ interface WeatherDBDao {
     @Query("select * from weather_current_info_table order by _id desc limit 1")
     fun getWeatherCurrentInfoBean(): WeatherCurrentInfoBean?
 
-    @Query("select * from weather_hour_info_table order by _id desc limit 24")
+    @Query("select * from weather_hour_info_table order by _id limit 24")
     fun getWeatherHourInfoList(): List<WeatherHourInfoBean>
 
     /**

@@ -71,10 +71,14 @@ class WeatherPageTest {
         assertEquals("07:31", b.sunriseTime.text)
         assertEquals("16:52", b.sunsetTime.text)
 
-        // 24-hour row (the DAO's given SQL reads it last hour first) and 7-day row with its curve
+        // 24-hour row in the data's order, each hour with its own forecast_1h wind level, and 7-day row with its curve
+        val hourIds = listOf(R.id.hour, R.id.temperature, R.id.wind_direct, R.id.wind_level)
         assertEquals(24, b.weatherHourInfoRv.adapter!!.itemCount)
-        val hour = b.weatherHourInfoRv.getChildAt(0)
-        assertEquals(listOf("9时", "-2°", "东北风"), listOf(R.id.hour, R.id.temperature, R.id.wind_direct).map { text(hour, it) })
+        assertEquals(listOf("10时", "1°", "西北风", "3级"), hourIds.map { text(b.weatherHourInfoRv.getChildAt(0), it) })
+        b.weatherHourInfoRv.scrollToPosition(23)
+        idle()
+        val last = b.weatherHourInfoRv.findViewHolderForAdapterPosition(23)!!.itemView
+        assertEquals(listOf("9时", "-2°", "东北风", "2级"), hourIds.map { text(last, it) })
         assertEquals(7, b.weatherDayInfoRv.adapter!!.itemCount)
         val days = (0..2).map { b.weatherDayInfoRv.getChildAt(it) }
         assertEquals(listOf("昨天", "今天", "明天"), days.map { text(it, R.id.day_tv) })
