@@ -67,7 +67,8 @@ class WeatherHourAdapter : RecyclerView.Adapter<WeatherHourAdapter.ViewHolder>()
             ary.temperature.text = "${bean.temperature}°"
             ary.windDirect.text = "${bean.wind_direction}风"
             // The format follows the default locale and drops a zero fraction: 3.0 shows as "3",
-            // 3.5 as "3.5".
+            // 3.5 as "3.5". A row without a numeric level is left empty, not with a recycled one.
+            ary.windLevel.text = ""
             ary.windLevel.text = "${NumberFormat.getInstance().format(bean.wind_level!!.toDouble())}级"
 
         } catch (e: Exception) {

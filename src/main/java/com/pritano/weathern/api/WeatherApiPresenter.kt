@@ -54,7 +54,7 @@ object WeatherApiPresenter {
                             weatherInfoBean.province = d?.provinceName
                         } catch (_: Exception) {}
                         if (weatherInfoBean.province.isNullOrEmpty()) weatherInfoBean.province = data.get("city").toString()
-                        weatherInfoBean.ip = "${data["city"]}"
+                        weatherInfoBean.ip = "${data["ip"]}"
                         try {
                             val weather = data["weather"]
                             if (weather is Map<*, *>) {

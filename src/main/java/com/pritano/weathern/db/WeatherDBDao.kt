@@ -45,10 +45,7 @@ interface WeatherDBDao {
     @Query("select * from weather_hour_info_table order by _id limit 24")
     fun getWeatherHourInfoList(): List<WeatherHourInfoBean>
 
-    /**
-     * There is no order by clause, so SQLite decides which seven rows come back.
-     */
-    @Query("select * from weather_day_info_table limit 7")
+    @Query("select * from weather_day_info_table order by _id limit 7")
     fun getWeatherDayInfoList(): List<WeatherDayInfoBean>
 
     @Query("select * from weather_rise_info_table order by _id desc limit 1")

@@ -86,8 +86,10 @@ object WeatherDBHelper {
             val bf = BufferedReader(InputStreamReader(
                 assetManager.open(fileName)))
             var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            bf.use {
+                while (bf.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: Exception) {
         }

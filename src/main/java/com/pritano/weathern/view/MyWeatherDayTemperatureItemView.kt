@@ -91,8 +91,9 @@ class MyWeatherDayTemperatureItemView : View {
         highTemperatureStr = currentHighTemperature
         lowTemperatureStr = currentLowTemperature
         // textPaint is always created in init, which every constructor calls, so it exists here.
-        textHighWidth = textPaint.measureText(highTemperatureStr)
-        textLowWidth = textPaint.measureText(lowTemperatureStr)
+        // Measured with the degree sign that onDraw appends, so each label centres on its dot.
+        textHighWidth = textPaint.measureText(highTemperatureStr + '\u00B0')
+        textLowWidth = textPaint.measureText(lowTemperatureStr + '\u00B0')
         invalidate()
     }
 

@@ -10,13 +10,16 @@ import retrofit2.Response
  * Maps HTTP status codes onto ApiCallback methods.
  */
 class ApiCallAdapter<T>(private val call: Call<T>, private val callbackExecutor: Executor?) : ApiCall<T> {
+    /** Callbacks run on Retrofit's callback executor (the main thread on Android), or in place without one. */
+    private fun execute(block: () -> Unit) = callbackExecutor?.execute(block) ?: block()
+
     override fun cancel() {
         call.cancel()
     }
 
     override fun enqueue(callback: ApiCallback<T>?) {
         call.enqueue(object : Callback<T> {
-            override fun onResponse(call: Call<T>, response: Response<T>) {
+            override fun onResponse(call: Call<T>, response: Response<T>) = execute {
                 try {
                     val code = response.code()
                     when {
@@ -59,7 +62,7 @@ class ApiCallAdapter<T>(private val call: Call<T>, private val callbackExecutor:
                 } catch (e: Exception) {}
             }
 
-            override fun onFailure(call: Call<T>, t: Throwable) {
+            override fun onFailure(call: Call<T>, t: Throwable) = execute {
                 try {
                     // Only Exceptions count as network errors. Other Throwables, such as Errors,
                     // go to unexpectedError.

@@ -9,8 +9,9 @@ import java.text.DecimalFormat
 //将该对象转换成Json
 fun  Any.toJsonString():String{
     return try {
-        // Uses the runtime class. Returns "" when serialization fails.
-        JsonUtil.moshi.adapter<Any>(this::class.java).toJson(this)
+        // Moshi's Object adapter uses the runtime class, and Map or Collection for platform
+        // collections. Returns "" when serialization fails.
+        JsonUtil.moshi.adapter<Any>(Any::class.java).toJson(this)
     } catch (e: Exception) {
          ""
     }

@@ -212,6 +212,7 @@ class FeatureWeatherFragmentApp :
                         dataSetForLifeIndex(this, weatherCurrentInfoBean)
                         //24小时预报
                         if (weatherHourInfoList.isNotEmpty()) {
+                            weatherHourInfoRv.visibility = View.VISIBLE
                             // An empty hourly list hides the row instead of clearing it, so the
                             // adapter keeps whatever list it last held.
                             hourAdapter?.initList(weatherHourInfoList)
@@ -227,6 +228,7 @@ class FeatureWeatherFragmentApp :
 
                         //7天预报
                         if (weatherDayInfoList.isNotEmpty()) {
+                            weatherDayInfoRv.visibility = View.VISIBLE
                             dayAdapter?.initList(weatherDayInfoList)
                             dayAdapter?.notifyDataSetChanged()
                         } else

@@ -1,6 +1,7 @@
 package com.pritano.weathern.module.weather
 
 import android.content.Intent
+import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.jaldatra.toolkits.feature_weather.api.WeatherApiService
@@ -10,9 +11,12 @@ import com.pritano.weathern.adapter.WeatherDayAdapter
 import com.pritano.weathern.api.WeatherApiPresenter
 import com.pritano.weathern.api.http.ApiCallback
 import com.pritano.weathern.api.http.EventLiveData
+import com.pritano.weathern.api.http.mapJson
+import com.pritano.weathern.api.http.toJsonString
 import com.pritano.weathern.db.WeatherDBHelper
 import com.pritano.weathern.db.entities.WeatherCurrentInfoBean
 import com.pritano.weathern.db.entities.WeatherDayInfoBean
+import com.pritano.weathern.db.entities.WeatherHourInfoBean
 import com.pritano.weathern.module.main.MainActivity
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -139,6 +143,23 @@ class WeatherRulesTest {
         val rows = (0..3).map { adapter.onBindViewHolder(holder, it); holder.binding.run { listOf("${dayTv.text}", "${dateTv.text}", root.alpha) } }
         assertEquals(listOf(listOf("昨天", "12-16", 0.6f), listOf("今天", "12-17", 1f), listOf("明天", "12-18", 1f),
             listOf("星期六", "12-19", 1f)), rows)
+    }
+
+    @Test fun hourAndDayRowsShowOnceALaterRefreshHasThem() {
+        val b = mainPage().binding!!
+        show(WeatherCurrentInfoBean().apply { city = "杭州" })
+        waitUntil("the page") { "${b.provinceCityName.text}".endsWith("杭州") }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(b.weatherHourInfoRv.visibility, b.weatherDayInfoRv.visibility))
+        WeatherDBHelper.myDao.insert(WeatherHourInfoBean().apply { hour = "10"; temperature = "1"; wind_level = "3" })
+        WeatherDBHelper.myDao.insert(WeatherDayInfoBean().apply { date = "2026-12-17"; high_temperature = "3"; low_temperature = "-5" })
+        page!!.setData()
+        waitUntil("the rows") { b.weatherHourInfoRv.adapter!!.itemCount == 1 && b.weatherDayInfoRv.adapter!!.itemCount == 1 }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.weatherHourInfoRv.visibility, b.weatherDayInfoRv.visibility))
+    }
+
+    @Test fun jsonHelpersWriteMapsAndLists() {
+        assertEquals(listOf("""{"a":1,"b":["x"]}""", """["x"]""", """{"a":1}"""),
+            listOf(mapJson("a" to 1, "b" to listOf("x")), listOf("x").toJsonString(), mapJson("a" to 1)))
     }
 
     /** The main screen without the splash, so no fetch starts: the page draws what the test stores. */
