@@ -1,5 +1,6 @@
 package com.pritano.weathern
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -45,6 +47,12 @@ class ToolsTest {
         return Launcher.follow(main)
     }
 
+    /** The user leaves the screen: it finishes and is destroyed. */
+    private fun leave(screen: Activity) {
+        screen.finish()
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen)
+    }
+
     private fun tilt(vararg values: Float) = sensors.sendSensorEventToListeners(
         SensorEventBuilder.newBuilder().setSensor(orientation).setValues(values).setTimestamp(1).build())
 
@@ -54,6 +62,8 @@ class ToolsTest {
         tilt(95.4f, 0f, 0f)
         assertEquals("东95°", compass.binding.currentDegreeTv.text.toString())
         assertEquals(95.4f, compass.binding.compassView.degree, 0f)
+        leave(compass)
+        assertTrue(sensors.listeners.isEmpty())
     }
 
     @Test
@@ -82,6 +92,8 @@ class ToolsTest {
         assertEquals(PointF(167f, 164f), bubble())
         assertEquals("-13°", level.binding.levelTv.text.toString())
         assertEquals("10°", level.binding.verticalTv.text.toString())
+        leave(level)
+        assertTrue(sensors.listeners.isEmpty())
     }
 
     @Test

@@ -54,6 +54,12 @@ class FeatureCompassActivity : AppBaseActivity<FeatureMoreCompassBinding>() {
         return "FeatureCompassActivity"
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregistered with the screen, so the sensor stops and no longer holds the activity.
+        (getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(compassSensorEventListener)
+    }
+
     inner class CompassSensorEventListener : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent?) {
             // The event is assumed to be non-null; a null event throws here.

@@ -24,6 +24,11 @@ class FeatureGradienterActivity : AppBaseActivity<FeatureMoreGradienterActivityB
         }
     }
 
+    /**
+     * A single listener instance is kept for the whole life of the activity.
+     */
+    private val gradienterSensorEventListener = GradienterSensorEventListener()
+
     override fun initBinding(): FeatureMoreGradienterActivityBinding {
         return FeatureMoreGradienterActivityBinding.inflate(layoutInflater)
     }
@@ -36,15 +41,20 @@ class FeatureGradienterActivity : AppBaseActivity<FeatureMoreGradienterActivityB
         transparentStatusBar()
         val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION)
-        // A new listener is created on each call, and the activity keeps no reference to it.
         sensorManager.registerListener(
-            GradienterSensorEventListener(),
+            gradienterSensorEventListener,
             sensor, SensorManager.SENSOR_DELAY_GAME
         )
     }
 
     override fun mTag(): String {
         return "gradienter"
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregistered with the screen, so the sensor stops and no longer holds the activity.
+        (getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(gradienterSensorEventListener)
     }
 
     inner class GradienterSensorEventListener : SensorEventListener {
