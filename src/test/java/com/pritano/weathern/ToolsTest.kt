@@ -27,6 +27,8 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVibrator
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Compass, level and vibrator, each opened from its entry on the tools page. */
@@ -113,6 +115,9 @@ class ToolsTest {
         b.vibratorForeverTv.performClick()
         assertArrayEquals(longArrayOf(500, 200), vibrator.pattern)
         assertEquals(0, vibrator.repeat)
+        // The pause is off (amplitude 0), the run on at the default amplitude (-1).
+        val segments = ReflectionHelpers.getStaticField<List<Any>>(ShadowVibrator::class.java, "vibrationEffectSegments")
+        assertEquals(listOf(-1f, 0f), segments.map { ReflectionHelpers.callInstanceMethod<Float>(it, "getAmplitude") })
         idle(5000)
         assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
         b.vibratorStopTv.performClick()
@@ -131,17 +136,30 @@ class ToolsTest {
         }
         assertFalse(vibrator.isVibrating)
 
-        // Endless runs: a loop without pause, and a loop of time 0 with a pause.
+        // Endless runs, each started while a 300 ms run's hide is pending: a loop without pause,
+        // a loop of time 0 with a pause, and a loop with a negative pause (none).
         b.vibratorTime.setText("300")
+        b.vibratorOnceTv.performClick()
         b.vibratorForeverTv.performClick()
         assertArrayEquals(longArrayOf(Int.MAX_VALUE.toLong(), 0), vibrator.pattern)
         assertEquals(-1, vibrator.repeat)
         idle(5000)
         assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
+        b.vibratorOnceTv.performClick()
         b.vibratorTime.setText("0")
         b.vibratorIntervalTime.setText("200")
         b.vibratorForeverTv.performClick()
         assertArrayEquals(longArrayOf(Int.MAX_VALUE.toLong(), 200), vibrator.pattern)
         assertEquals(0, vibrator.repeat)
+        idle(5000)
+        assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
+        b.vibratorIntervalTime.setText("-200")
+        b.vibratorForeverTv.performClick()
+        assertArrayEquals(longArrayOf(Int.MAX_VALUE.toLong(), 0), vibrator.pattern)
+        assertEquals(-1, vibrator.repeat)
+
+        // Leaving the screen stops the endless run.
+        leave(screen)
+        assertFalse(vibrator.isVibrating)
     }
 }

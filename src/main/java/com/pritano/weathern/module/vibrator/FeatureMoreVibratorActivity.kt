@@ -63,39 +63,43 @@ class FeatureMoreVibratorActivity : AppBaseActivity<FeatureMoreVibratorBinding>(
             if (time <= 0) {
                 time = Long.MAX_VALUE
             }
-            if (intervalTime == null || intervalTime == 0L) {
+            if (intervalTime == null || intervalTime <= 0L) {
                 intervalTime = 0L
             }
-            // With no pause, a single endless run is used instead of a loop. The stop button then
-            // stays until tapped.
+            // With no pause (or a negative one), a single endless run is used instead of a loop.
+            // The stop button then stays until tapped.
             if (intervalTime == 0L) {
                 // 等于零 时 永久等震动
                 binding.vibratorShotOnce(Long.MAX_VALUE)
                 return@setOnClickListener
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Repeat index 0 loops the pattern until vibrator.cancel() from the stop button.
+                // Repeat index 0 loops the pattern until vibrator.cancel() from the stop button. The
+                // pause segment has amplitude 0, so it does not vibrate.
                 val vibration = VibrationEffect.createWaveform(
                     // Timings are cast to int (-1 for Long.MAX_VALUE), so endless is capped there.
                     longArrayOf(minOf(time, Int.MAX_VALUE.toLong()), intervalTime),
                     intArrayOf(
-                        -1, -1
+                        -1, 0
                     ),
                     0
                 )
                 vibrator.vibrate(vibration)
             } else {
-                vibrator.vibrate(longArrayOf(time, intervalTime), 0)
+                // The legacy pattern starts with an off delay, so 0 comes first.
+                vibrator.vibrate(longArrayOf(0, time, intervalTime), 0)
             }
-            // No hide timer, since the loop never ends by itself.
+            // No hide timer, since the loop never ends by itself; a pending one is dropped.
+            handler.removeMessages(0)
             binding.vibratorStopTv.visibility = View.VISIBLE
         }
     }
 
     private fun FeatureMoreVibratorBinding.vibratorShotOnce(time: Long) {
         var continueTime = time
-        // Non-positive or Long.MAX_VALUE durations schedule no auto-hide. Finite ones hide the
-        // stop button after the same number of milliseconds.
+        // Non-positive or Long.MAX_VALUE durations schedule no auto-hide and drop a pending one.
+        // Finite ones hide the stop button after the same number of milliseconds.
+        handler.removeMessages(0)
         if (continueTime <= 0) {
             continueTime = Long.MAX_VALUE
         } else if (continueTime < Long.MAX_VALUE) {
@@ -114,7 +118,8 @@ class FeatureMoreVibratorActivity : AppBaseActivity<FeatureMoreVibratorBinding>(
             )
             vibrator.vibrate(vibration)
         } else {
-            vibrator.vibrate(longArrayOf(continueTime, 0), -1)
+            // The legacy pattern starts with an off delay, so 0 comes first.
+            vibrator.vibrate(longArrayOf(0, continueTime), -1)
         }
         vibratorStopTv.visibility = View.VISIBLE
     }
@@ -136,8 +141,10 @@ class FeatureMoreVibratorActivity : AppBaseActivity<FeatureMoreVibratorBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drop a pending hide so it does not run against a destroyed activity.
+        // Drop a pending hide so it does not run against a destroyed activity, and stop a run
+        // that would otherwise go on with no stop button left.
         handler.removeMessages(0)
+        vibrator.cancel()
     }
 
     override fun mTag(): String {
