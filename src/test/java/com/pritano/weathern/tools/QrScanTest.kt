@@ -34,12 +34,14 @@ import java.io.File
 class QrScanTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Taps the album button and answers the picker with the file. */
-    private fun pick(scanner: Activity, file: File) {
+    /** Taps the album button and answers the picker with the file (or uri). */
+    private fun pick(scanner: Activity, file: File) = pick(scanner, Uri.fromFile(file))
+
+    private fun pick(scanner: Activity, uri: Uri) {
         scanner.findViewById<View>(R.id.feature_qr_scan_album).performClick()
         val picker = shadowOf(scanner).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", picker.action to picker.type)
-        shadowOf(scanner).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(scanner).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -74,6 +76,15 @@ class QrScanTest {
         result = ShadowDialog.getLatestDialog() as AlertDialog
         result.getButton(AlertDialog.BUTTON_NEUTRAL).apply { assertEquals("打开", text) }.tap()
         assertEquals(Uri.parse("https://weathern.example/a"), shadowOf(scanner).nextStartedActivity.data)
+    }
+
+    @Test
+    fun picksThatNameNoFileShowNoResult() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val scanner = openTool(R.id.more_qr_scan)
+        val shown = ShadowDialog.getShownDialogs().size
+        for (uri in picksWithoutPath()) pick(scanner, uri)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

@@ -1,10 +1,18 @@
 package com.pritano.weathern.tools
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.provider.DocumentsContract
+import android.provider.OpenableColumns
 import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -16,6 +24,7 @@ import com.pritano.weathern.Launcher
 import com.pritano.weathern.R
 import com.pritano.weathern.module.main.MainActivity
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -49,6 +58,26 @@ fun picture(name: String, text: String?): File {
     val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
+}
+
+/** A gallery whose rows name the picture but have no file path (DATA) column. */
+class NoPathGallery : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+    override fun getType(uri: Uri) = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
+
+/** Picks that name no file: a gallery row without a path, and a Downloads document whose id is not a number. */
+fun picksWithoutPath(): List<Uri> {
+    Robolectric.setupContentProvider(NoPathGallery::class.java, "gallery")
+    val downloads = "com.android.providers.downloads.documents"
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+        ResolveInfo().apply { providerInfo = ProviderInfo().apply { authority = downloads; packageName = "com.android.providers.downloads"; name = "Downloads" } })
+    return listOf(Uri.parse("content://gallery/beach.png"), DocumentsContract.buildDocumentUri(downloads, "msf:12"))
 }
 
 /** The text a QR reader finds in the bitmap. */

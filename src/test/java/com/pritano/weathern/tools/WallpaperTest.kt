@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
@@ -101,6 +102,26 @@ class WallpaperTest {
         service.destroy()
         assertNull(overlay())
         shown(again, start = true)
+    }
+
+    @Test
+    fun picksThatGiveNoFileHideTheProgressBar() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val screen = openTool(R.id.more_qr_wallpaper)
+        val progress = screen.findViewById<View>(R.id.copy_progress)
+        for (uri in listOf(Uri.fromFile(File(app.cacheDir, "gone.png"))) + picksWithoutPath()) {
+            screen.findViewById<View>(R.id.choose_picture).performClick()
+            shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
+            waitFor { progress.visibility == View.GONE }
+        }
+    }
+
+    @Test
+    fun withoutOverlayPermissionTheServiceAddsNoOverlay() {
+        ShadowSettings.setCanDrawOverlays(false)
+        Robolectric.buildService(FeatureFloatWallPaperService::class.java).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(overlay())
     }
 
     @Test

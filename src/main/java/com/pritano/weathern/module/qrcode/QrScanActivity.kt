@@ -144,9 +144,9 @@ class QrScanActivity : AppBaseActivity<FeatureMoreQrScanActivityBinding>(), QRCo
                 val selection = "_id=$id"
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
-                // The document id is parsed as a Long here, so a non-numeric id throws
-                // NumberFormatException.
-                val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId))
+                // Ids that are not numbers ("raw:..." or "msf:..." on newer versions) give no
+                // path here.
+                val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), docId.toLongOrNull() ?: return imagePath)
                 imagePath = getImagePath(contentUri, null)
             }
         } else if ("content".equals(uri.scheme, ignoreCase = true)) { // 如果是content类型的是使用普通的方式处理
@@ -168,9 +168,10 @@ class QrScanActivity : AppBaseActivity<FeatureMoreQrScanActivityBinding>(), QRCo
             selection, null, null)
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                // Only the first matching row is read. A null cursor or no rows leaves the path
-                // null.
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                // Only the first matching row is read. A null cursor, no rows or no DATA column
+                // leaves the path null.
+                val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                if (index >= 0) path = cursor.getString(index)
             }
             cursor.close()
         }

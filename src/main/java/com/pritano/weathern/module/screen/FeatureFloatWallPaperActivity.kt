@@ -148,7 +148,8 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                 findViewById<ContentLoadingProgressBar>(R.id.copy_progress).visibility = View.VISIBLE
                 lifecycleScope.launch {
                     // The copy runs on the IO dispatcher to keep file reads off the main thread;
-                    // it yields null when the source is missing or any step throws.
+                    // it yields null when the source is missing or any step throws, and the
+                    // progress bar is hidden then too.
                     val file: File? = withContext(Dispatchers.IO) {
                         copyFileToCustomStorage(filePath!!)
                     }
@@ -163,6 +164,8 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                             binding.imageStatusContainer.visibility = View.VISIBLE
                             FeatureFloatWallPaperView.refresh(context)
                         }
+                    } else {
+                        findViewById<ContentLoadingProgressBar>(R.id.copy_progress).visibility = View.GONE
                     }
                 }
             }
@@ -190,7 +193,9 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                     val selection = MediaStore.Images.Media._ID + "=" + id
                     imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
                 } else if ("com.android.providers.downloads.documents" == data.authority) {
-                    val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), docId.toLong())
+                    // Ids that are not numbers ("raw:..." or "msf:..." on newer versions) give no
+                    // path here.
+                    val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), docId.toLongOrNull() ?: return null)
                     imagePath = getImagePath(contentUri, null)
                 }
             } else if ("content".equals(data.scheme, ignoreCase = true)) {
@@ -208,8 +213,9 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // The DATA column holds the file path of the matched row. Only the first row is
-                // read.
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                // read; a provider without the column gives no path.
+                val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                if (index >= 0) path = cursor.getString(index)
             }
             cursor.close()
         }

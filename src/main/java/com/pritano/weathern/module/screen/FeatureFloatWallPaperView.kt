@@ -100,7 +100,8 @@ object FeatureFloatWallPaperView {
                 return false
             }
         } catch (ex: Exception) {
-
+            // The dialog cannot show from a service's context; the permission is still missing.
+            return false
         }
         return true
     }
