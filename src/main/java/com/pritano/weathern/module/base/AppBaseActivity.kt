@@ -194,7 +194,7 @@ abstract class AppBaseActivity<T : ViewBinding>
             // Below API 12 neither branch runs, so nothing changes.
             if (12 <= Build.VERSION.SDK_INT && 18 >= Build.VERSION.SDK_INT) {
                 val decorView = window.decorView
-                val uiOptions = View.GONE
+                val uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 decorView.systemUiVisibility = uiOptions
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // for kitkat api versions.

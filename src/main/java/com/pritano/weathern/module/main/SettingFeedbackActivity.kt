@@ -63,15 +63,15 @@ class SettingFeedbackActivity : AppBaseActivity<ActivitySettingFeedbackBinding>(
     }
 
     /**
-     * This toggles the soft keyboard rather than forcing it hidden. It returns early when the
-     * input method is not active. Any exception is swallowed so that submitting carries on.
+     * This hides the soft keyboard, and leaves it hidden when it already is. It returns early when
+     * the input method is not active. Any exception is swallowed so that submitting carries on.
      */
     @Suppress("DEPRECATION")
     fun hideShowKeyboard() {
         try{
             val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (!manager.isActive) return
-            manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
+            manager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
         } catch (e : Exception) {
             return
         }

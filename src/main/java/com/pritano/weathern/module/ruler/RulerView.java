@@ -195,8 +195,8 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
         lineX = halfLabelSize;
         // The second line starts half a screen height to the right of the first.
         secondLineX = halfLabelSize + screenHeight / 2.0f;
-        // reading is in millimetres and inches is in tenths of an inch. Both are signed, so they
-        // go negative when the lines cross.
+        // reading is in millimetres and inches is in tenths of an inch. Both are the distance
+        // between the lines, whichever is on the left.
         reading = Math.round((secondLineX - lineX) / tickStep);
         inches = Math.round((secondLineX - lineX) / unitStep);
 
@@ -290,8 +290,8 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
 
 
             }
-            reading = Math.round((secondLineX - lineX) / tickStep);
-            inches = Math.round((secondLineX - lineX) / unitStep);
+            reading = Math.round(Math.abs(secondLineX - lineX) / tickStep);
+            inches = Math.round(Math.abs(secondLineX - lineX) / unitStep);
             drawRuler();
         }
     }
