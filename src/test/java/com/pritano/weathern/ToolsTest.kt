@@ -1,5 +1,6 @@
 package com.pritano.weathern
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,8 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVibrator
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Compass, level and vibrator, each opened from its entry on the tools page. */
@@ -45,6 +49,12 @@ class ToolsTest {
         return Launcher.follow(main)
     }
 
+    /** The user leaves the screen: it finishes and is destroyed. */
+    private fun leave(screen: Activity) {
+        screen.finish()
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen)
+    }
+
     private fun tilt(vararg values: Float) = sensors.sendSensorEventToListeners(
         SensorEventBuilder.newBuilder().setSensor(orientation).setValues(values).setTimestamp(1).build())
 
@@ -54,6 +64,8 @@ class ToolsTest {
         tilt(95.4f, 0f, 0f)
         assertEquals("东95°", compass.binding.currentDegreeTv.text.toString())
         assertEquals(95.4f, compass.binding.compassView.degree, 0f)
+        leave(compass)
+        assertTrue(sensors.listeners.isEmpty())
     }
 
     @Test
@@ -82,6 +94,8 @@ class ToolsTest {
         assertEquals(PointF(167f, 164f), bubble())
         assertEquals("-13°", level.binding.levelTv.text.toString())
         assertEquals("10°", level.binding.verticalTv.text.toString())
+        leave(level)
+        assertTrue(sensors.listeners.isEmpty())
     }
 
     @Test
@@ -101,6 +115,9 @@ class ToolsTest {
         b.vibratorForeverTv.performClick()
         assertArrayEquals(longArrayOf(500, 200), vibrator.pattern)
         assertEquals(0, vibrator.repeat)
+        // The pause is off (amplitude 0), the run on at the default amplitude (-1).
+        val segments = ReflectionHelpers.getStaticField<List<Any>>(ShadowVibrator::class.java, "vibrationEffectSegments")
+        assertEquals(listOf(-1f, 0f), segments.map { ReflectionHelpers.callInstanceMethod<Float>(it, "getAmplitude") })
         idle(5000)
         assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
         b.vibratorStopTv.performClick()
@@ -119,17 +136,30 @@ class ToolsTest {
         }
         assertFalse(vibrator.isVibrating)
 
-        // Endless runs: a loop without pause, and a loop of time 0 with a pause.
+        // Endless runs, each started while a 300 ms run's hide is pending: a loop without pause,
+        // a loop of time 0 with a pause, and a loop with a negative pause (none).
         b.vibratorTime.setText("300")
+        b.vibratorOnceTv.performClick()
         b.vibratorForeverTv.performClick()
         assertArrayEquals(longArrayOf(Int.MAX_VALUE.toLong(), 0), vibrator.pattern)
         assertEquals(-1, vibrator.repeat)
         idle(5000)
         assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
+        b.vibratorOnceTv.performClick()
         b.vibratorTime.setText("0")
         b.vibratorIntervalTime.setText("200")
         b.vibratorForeverTv.performClick()
         assertArrayEquals(longArrayOf(Int.MAX_VALUE.toLong(), 200), vibrator.pattern)
         assertEquals(0, vibrator.repeat)
+        idle(5000)
+        assertEquals(View.VISIBLE, b.vibratorStopTv.visibility)
+        b.vibratorIntervalTime.setText("-200")
+        b.vibratorForeverTv.performClick()
+        assertArrayEquals(longArrayOf(Int.MAX_VALUE.toLong(), 0), vibrator.pattern)
+        assertEquals(-1, vibrator.repeat)
+
+        // Leaving the screen stops the endless run.
+        leave(screen)
+        assertFalse(vibrator.isVibrating)
     }
 }
