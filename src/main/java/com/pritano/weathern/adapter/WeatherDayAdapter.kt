@@ -89,7 +89,6 @@ class WeatherDayAdapter : RecyclerView.Adapter<WeatherDayAdapter.ViewHolder>() {
         // rethrown.
         try {
             val binding = holder.binding
-            val ary = binding
             val bean = list[position]
             // Fallback icon when weather_icon_id does not parse as an Int.
             var iconRes = R.drawable.tt_weather_0
@@ -102,39 +101,39 @@ class WeatherDayAdapter : RecyclerView.Adapter<WeatherDayAdapter.ViewHolder>() {
             } catch (e: Exception) {
             }
             try {
-                ary.icon.setImageResource(iconRes)
+                binding.icon.setImageResource(iconRes)
             } catch (e: Exception) {
             }
-            ary.temperatureTv.text =
+            binding.temperatureTv.text =
                 "${bean.high_temperature}° ~ ${bean.low_temperature}°"
-            ary.windDirectTv.text = bean.wind_direction
-            ary.windLevelTv.text = "${bean.wind_level}级"
-            ary.conditionTv.text = bean.condition
+            binding.windDirectTv.text = bean.wind_direction
+            binding.windLevelTv.text = "${bean.wind_level}级"
+            binding.conditionTv.text = bean.condition
             var time = bean.date!!
             // Ids 0, 1 and 2 are shown as yesterday, today and tomorrow. Alpha is set on both
             // branches because holders are recycled.
             if (bean.id == 0) {
-                ary.dayTv.text = "昨天"
+                binding.dayTv.text = "昨天"
                 binding.root.alpha = 0.6f
             } else {
                 binding.root.alpha = 1.0f
                 if (bean.id == 1) {
-                    ary.dayTv.text = "今天"
+                    binding.dayTv.text = "今天"
                 } else if (bean.id == 2) {
-                    ary.dayTv.text = "明天"
+                    binding.dayTv.text = "明天"
                 } else {
                     val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     val date = format.parse(time)
                     val calendar = Calendar.getInstance()
                     calendar.time = date!!
-                    // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so index 0 of weakArray is
+                    // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so index 0 of weekArray is
                     // never read here.
-                    ary.dayTv.text = weakArray[calendar[Calendar.DAY_OF_WEEK]]
+                    binding.dayTv.text = weekArray[calendar[Calendar.DAY_OF_WEEK]]
                 }
             }
             // Drops the year: "yyyy-MM-dd" becomes "MM-dd".
             time = time.substring(time.indexOf("-") + 1)
-            ary.dateTv.text = time
+            binding.dateTv.text = time
 
             // Neighbour values are null at the first and last positions.
             val lastHighTemperature =
@@ -152,7 +151,7 @@ class WeatherDayAdapter : RecyclerView.Adapter<WeatherDayAdapter.ViewHolder>() {
 
             // maxTemperature and minTemperature span the whole list, so every row is scaled to the
             // same range.
-            ary.myWeatherDayTemperatureItemView.setData(
+            binding.myWeatherDayTemperatureItemView.setData(
                 lastHighTemperature,
                 highTemperature!!,
                 nextHighTemperature,
@@ -166,7 +165,7 @@ class WeatherDayAdapter : RecyclerView.Adapter<WeatherDayAdapter.ViewHolder>() {
         }
     }
 
-    val weakArray = arrayOf(
+    val weekArray = arrayOf(
         "好天气", "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"
     )
 

@@ -47,7 +47,6 @@ class WeatherHourAdapter : RecyclerView.Adapter<WeatherHourAdapter.ViewHolder>()
         // Any failure ends this bind without rethrowing.
         try {
             val binding = holder.binding
-            val ary = binding
             val bean = list[position]
             // Shown when weather_icon_id does not parse as an Int.
             var iconRes = R.drawable.tt_weather_0
@@ -60,16 +59,16 @@ class WeatherHourAdapter : RecyclerView.Adapter<WeatherHourAdapter.ViewHolder>()
             } catch (e: java.lang.Exception) {
             }
             try {
-                ary.icon.setImageResource(iconRes)
+                binding.icon.setImageResource(iconRes)
             } catch (e: Exception) {
             }
-            ary.hour.text = "${bean.hour}时"
-            ary.temperature.text = "${bean.temperature}°"
-            ary.windDirect.text = "${bean.wind_direction}风"
+            binding.hour.text = "${bean.hour}时"
+            binding.temperature.text = "${bean.temperature}°"
+            binding.windDirect.text = "${bean.wind_direction}风"
             // The format follows the default locale and drops a zero fraction: 3.0 shows as "3",
             // 3.5 as "3.5". A row without a numeric level is left empty, not with a recycled one.
-            ary.windLevel.text = ""
-            ary.windLevel.text = "${NumberFormat.getInstance().format(bean.wind_level!!.toDouble())}级"
+            binding.windLevel.text = ""
+            binding.windLevel.text = "${NumberFormat.getInstance().format(bean.wind_level!!.toDouble())}级"
 
         } catch (e: Exception) {
         }

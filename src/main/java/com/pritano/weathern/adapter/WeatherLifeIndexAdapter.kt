@@ -42,11 +42,10 @@ class WeatherLifeIndexAdapter(val click: (bean: WeatherLifeIndexBean) -> Unit) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         try {
             val binding = holder.binding
-            val ary = binding
             val bean = list[position]
-            ary.icon.setImageResource(bean.iconRes)
-            ary.name.text = bean.name
-            ary.info.text = bean.info
+            binding.icon.setImageResource(bean.iconRes)
+            binding.name.text = bean.name
+            binding.info.text = bean.info
             // Set again on each bind, so a recycled row reports the bean it shows now.
             binding.root.setOnClickListener {
                 click(bean)
