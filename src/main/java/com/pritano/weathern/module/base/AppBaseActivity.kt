@@ -166,7 +166,7 @@ abstract class AppBaseActivity<T : ViewBinding>
         // Rebroadcasts the result so observers of EventLiveData, such as fragments, can react in
         // messageEvent.
         EventLiveData.sendEvent(
-            "BASE_EVENT_PERMISSION_RESULT",
+            EventLiveData.EVENT_PERMISSION_RESULT,
             requestCode,
             permissions,
             grantResults
@@ -192,7 +192,7 @@ abstract class AppBaseActivity<T : ViewBinding>
     protected open fun hideBottomUIMenu() {
         try {
             // Below API 12 neither branch runs, so nothing changes.
-            if (12 <= Build.VERSION.SDK_INT && 18 >= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.HONEYCOMB_MR1 <= Build.VERSION.SDK_INT && Build.VERSION_CODES.JELLY_BEAN_MR2 >= Build.VERSION.SDK_INT) {
                 val decorView = window.decorView
                 val uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 decorView.systemUiVisibility = uiOptions

@@ -55,8 +55,8 @@ public class LevelView extends View {
     }
 
     public void setLevel(float x, float y) {
-        tilt.x = (float) x;
-        tilt.y = (float) y;
+        tilt.x = x;
+        tilt.y = y;
         invalidate();
     }
 
@@ -72,18 +72,18 @@ public class LevelView extends View {
     public final void readAttributes(AttributeSet attrs, int defStyle) {
 
         final TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.LevelView, defStyle, 0);
-        circleColor = arr.getColor(2, circleColor);
-        fillColor = arr.getColor(0, fillColor);
-        ringColor = arr.getColor(7, ringColor);
+        circleColor = arr.getColor(R.styleable.LevelView_lv_circleColor, circleColor);
+        fillColor = arr.getColor(R.styleable.LevelView_lv_bubbleFillColor, fillColor);
+        ringColor = arr.getColor(R.styleable.LevelView_lv_ringColor, ringColor);
 
-        levelColor = arr.getColor(5, levelColor);
+        levelColor = arr.getColor(R.styleable.LevelView_lv_levelColor, levelColor);
 
-        outerRadius = arr.getDimension(8, outerRadius);
-        dotRadius = arr.getDimension(1, dotRadius);
+        outerRadius = arr.getDimension(R.styleable.LevelView_lv_ringRadius, outerRadius);
+        dotRadius = arr.getDimension(R.styleable.LevelView_lv_bubbleRadius, dotRadius);
 
-        ringStrokeWidth = arr.getDimension(6, ringStrokeWidth);
-        circleStrokeWidth = arr.getDimension(4, circleStrokeWidth);
-        innerRadius = arr.getDimension(3, innerRadius);
+        ringStrokeWidth = arr.getDimension(R.styleable.LevelView_lv_ringBorderWidth, ringStrokeWidth);
+        circleStrokeWidth = arr.getDimension(R.styleable.LevelView_lv_circleStrokeWidth, circleStrokeWidth);
+        innerRadius = arr.getDimension(R.styleable.LevelView_lv_circleInnerRadius, innerRadius);
 
         arr.recycle();
         fillPaint = new Paint();

@@ -18,8 +18,6 @@ import com.pritano.weathern.module.screen.FeatureMoreScreenTestActivity
 import com.pritano.weathern.module.scroll.FeatureScrollTextActivity
 import com.pritano.weathern.module.vibrator.FeatureMoreVibratorActivity
 
-import kotlin.math.abs
-
 class MoreFragment : AppBaseFragmentApp<FragmentMoreBinding>("more") {
     override fun initBinding(
         inflater: LayoutInflater,
@@ -50,7 +48,7 @@ class MoreFragment : AppBaseFragmentApp<FragmentMoreBinding>("more") {
                             // 请求权限
                             askPermission(
                                 permissions = arrayOf(android.Manifest.permission.CAMERA),
-                                req = abs(463403621)
+                                req = 463403621
                             ) {
                                 // This opens the scanner from the permission request's callback,
                                 // so the user may not need to tap the entry again.

@@ -19,7 +19,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.pritano.weathern.R
 import com.pritano.weathern.databinding.FeatureMoreQrScanActivityBinding
 import com.pritano.weathern.module.base.AppBaseActivity
-import kotlin.math.abs
 
 class QrScanActivity : AppBaseActivity<FeatureMoreQrScanActivityBinding>(), QRCodeView.Delegate {
     var alertDialog: AlertDialog? = null
@@ -106,7 +105,7 @@ class QrScanActivity : AppBaseActivity<FeatureMoreQrScanActivityBinding>(), QRCo
                 askPermission(arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ), abs(-1129346053)) {
+                ), 1129346053) {
                     openImageAlbum()
                 }
             }
@@ -276,9 +275,8 @@ class QrScanActivity : AppBaseActivity<FeatureMoreQrScanActivityBinding>(), QRCo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
 
-        // Must equal the request code passed to askPermission in the album click handler. Both
-        // evaluate to 1129346053.
-        if (requestCode == abs(-1129346053)) {
+        // Must equal the request code passed to askPermission in the album click handler.
+        if (requestCode == 1129346053) {
             openImageAlbum()
         }
     }

@@ -103,7 +103,7 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
                                 try {
                                     // Opens the system overlay settings for this package. A
                                     // failure to open them is ignored, so the dialog just closes.
-                                    val overlaySettings = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:${context.packageName}"))
+                                    val overlaySettings = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
                                     context.startActivity(overlaySettings)
                                 } catch (e: Exception) {
                                 }

@@ -82,7 +82,7 @@ object FeatureFloatWallPaperView {
         try {
             // Overlay permission is a separate setting only from API 23; below that this returns
             // true.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
                 AlertDialog.Builder(context)
                     .setMessage("全屏壁纸需要手机悬浮窗的权限，请在权限设置里找到 ${context.getString(R.string.app_name)}, 并点击开启悬浮窗权限")
                     .setPositiveButton("好的", DialogInterface.OnClickListener { _, _ ->

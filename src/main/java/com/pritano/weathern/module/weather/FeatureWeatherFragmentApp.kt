@@ -1,5 +1,6 @@
 package com.pritano.weathern.module.weather
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -855,7 +856,7 @@ class FeatureWeatherFragmentApp :
         )
         // A fully transparent background, so the popup layout's own root provides whatever shading
         // appears outside the card.
-        window.setBackgroundDrawable(ColorDrawable(0x00000000)) //设置弹出窗口的背景
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) //设置弹出窗口的背景
         //内容
         popBinding.name.text = weatherLifeIndexBean.name
         popBinding.detail.text = weatherLifeIndexBean.detail
