@@ -88,7 +88,6 @@ class ApiCallAdapter<T>(private val call: Call<T>, private val callbackExecutor:
 
     override fun clone(): ApiCall<T> {
         // A Retrofit Call can be enqueued only once, so retries need a cloned underlying call.
-        val call = call.clone()
-        return ApiCallAdapter(call, callbackExecutor)
+        return ApiCallAdapter(call.clone(), callbackExecutor)
     }
 }

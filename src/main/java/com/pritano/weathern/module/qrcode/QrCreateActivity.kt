@@ -51,8 +51,6 @@ class QrCreateActivity: AppBaseActivity<FeatureMoreQrCreateActivityBinding>() {
      * 绑定一些逻辑
      */
     override fun initLogic(savedInstanceState: Bundle?) {
-        val binding = binding
-
         /**
          * 退出界面
          */

@@ -166,11 +166,8 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
         DisplayMetrics dm = new DisplayMetrics();
 
         ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46, dm);
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, dm);
         handleRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, dm);
         circleStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, dm);
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, dm);
         indicatorTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, dm);
         // The pixel length of 1 mm. For example, at 400 dpi, 1 mm is about 15.7 px and unitStep
         // (0.1 in) is 40 px.
@@ -205,14 +202,11 @@ public class RulerView extends SurfaceView implements SurfaceHolder.Callback {
     public final void drawIndicators(Canvas canvas) {
         // Float division gives one decimal, so reading 57 shows "5.7".
         String degree = String.valueOf(reading / 10);
-        String mm = String.valueOf(reading % 10);
         String degree2 = String.valueOf(inches / 10);
-        String mm2 = String.valueOf(inches % 10);
         Paint textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(getResources().getColor(R.color.main_color));
         textPaint.setTextSize(indicatorTextSize);
-        textPaint.measureText(degree);
         Rect bounds = new Rect();
         textPaint.getTextBounds(degree, 0, degree.length(), bounds);
 

@@ -90,7 +90,6 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
 
             startFullscreenWallpaper.setOnClickListener {
                 try {
-                    val context = context
                     // The overlay permission is a runtime setting only from API 23; on older
                     // versions the service is started directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
@@ -232,8 +231,6 @@ class FeatureFloatWallPaperActivity : AppBaseActivity<FeatureFloatWallpaperActiv
             // "a.jpg"; picking another file with the same name overwrites the earlier copy.
             var fileName = filePah.substring(filePah.lastIndexOf("/") + 1)
             val input: FileInputStream = FileInputStream(oldfile)
-            val fileSize = input.channel.size()
-
             val out = File(getCustomThemeFileDirByName(), fileName)
             val out1: OutputStream = FileOutputStream(out)
             val buffer = ByteArray(1024)

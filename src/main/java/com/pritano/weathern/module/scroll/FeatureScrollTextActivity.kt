@@ -31,8 +31,6 @@ class FeatureScrollTextActivity : AppBaseActivity<FeatureScrollTextActivityBindi
 
     @SuppressLint("SetTextI18n")
     override fun initLogic(savedInstanceState: Bundle?) {
-        val binding = binding
-
         binding.featureBack.setOnClickListener {
             onBackPressed()
         }

@@ -71,8 +71,7 @@ class FeatureWeatherFragmentApp :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FeatureWeatherFragmentBinding {
-        val binding = FeatureWeatherFragmentBinding.inflate(inflater, container, false)
-        return binding
+        return FeatureWeatherFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
