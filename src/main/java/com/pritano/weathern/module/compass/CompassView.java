@@ -160,7 +160,7 @@ public class CompassView extends View {
     }
 
 
-    public float getmDegree() {
+    public float getDegree() {
         return degree;
     }
     /**
@@ -279,7 +279,7 @@ public class CompassView extends View {
     /**
      * While locked, heading updates are dropped and the shown bearing stays frozen.
      */
-    public void setmDegree(float degree) {
+    public void setDegree(float degree) {
 
 
         if (locked) return;

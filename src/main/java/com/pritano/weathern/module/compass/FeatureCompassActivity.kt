@@ -67,7 +67,7 @@ class FeatureCompassActivity : AppBaseActivity<FeatureMoreCompassBinding>() {
             when (sensor.type) {
                 Sensor.TYPE_ORIENTATION -> {
                     val degree = event.values[0]
-                    binding.compassView.setmDegree(degree)
+                    binding.compassView.setDegree(degree)
                     // The circle is split into eight 45° sectors centred on the compass points.
                     // North wraps through 0 and covers 337.5..360 and 0..22.5. A boundary value
                     // goes to the lower sector, so 67.5 is 东北 and 67.6 is 东. The empty string is

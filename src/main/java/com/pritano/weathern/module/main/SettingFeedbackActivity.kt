@@ -38,7 +38,7 @@ class SettingFeedbackActivity : AppBaseActivity<ActivitySettingFeedbackBinding>(
                 Toast.makeText(this@SettingFeedbackActivity, "请填写反馈信息", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            hideShowKeyboard()
+            hideKeyboard()
             binding.settingFeedbackLoading.visibility = View.VISIBLE
             binding.settingFeedbackLoadingPb.show()
             // The two fields are joined with "|". For example, message "hi" and address "a@b" give
@@ -67,7 +67,7 @@ class SettingFeedbackActivity : AppBaseActivity<ActivitySettingFeedbackBinding>(
      * the input method is not active. Any exception is swallowed so that submitting carries on.
      */
     @Suppress("DEPRECATION")
-    fun hideShowKeyboard() {
+    fun hideKeyboard() {
         try{
             val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (!manager.isActive) return
